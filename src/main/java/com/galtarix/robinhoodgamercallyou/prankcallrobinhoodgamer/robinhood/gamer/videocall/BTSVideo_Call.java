@@ -50,12 +50,11 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
     SurfaceHolder surfaceHolder1;
     SurfaceHolder surfaceHolder;
     /**
-     * These click counters are static, so they are shared by every instance and keep their parity
-     * when the screen is opened again. An even aux means the next toggle turns the preview off,
-     * and an odd aux means it turns it on.
+     * Click counters of this screen, so every call starts from the same parity. An even aux means
+     * the next toggle turns the preview off, and an odd aux means it turns it on.
      */
-    private static int aux=0;
-    private static int aux2=0;
+    private int aux=0;
+    private int aux2=0;
     public CountDownTimer yourCountDownTimer;
     public Chronometer chronometer;
     InterstitialAd mInterstitialAd;
