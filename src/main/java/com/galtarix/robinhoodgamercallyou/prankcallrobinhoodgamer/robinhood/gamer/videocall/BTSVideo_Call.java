@@ -58,6 +58,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
     public CountDownTimer yourCountDownTimer;
     public Chronometer chronometer;
     InterstitialAd mInterstitialAd;
+    Handler handlerr;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,6 +130,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 try {
                     camera1 = Camera.open(camIdx);
+                    break;
                 } catch (RuntimeException e) {
                 }
             }
@@ -144,7 +146,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
             }
         }
 
-        Handler handlerr = new Handler(Looper.getMainLooper());
+        handlerr = new Handler(Looper.getMainLooper());
         // The ringtone and the preview toggle run 200 ms later on the main looper, after onCreate
         // has returned.
         handlerr.postDelayed(() -> {
@@ -263,6 +265,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
                             if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                                 try {
                                     camera = Camera.open(camIdx);
+                                    break;
                                 } catch (RuntimeException e) {
                                 }
                             }
@@ -327,6 +330,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
                     if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         try {
                             camera1 = Camera.open(camIdx);
+                            break;
                         } catch (RuntimeException e) {
                         }
                     }
@@ -404,6 +408,11 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
         // camera was already released.
         stopcam1();
         stopcam();
+        // Leaving by any path also ends the ring, its pending start and the timeout.
+        handlerr.removeCallbacksAndMessages(null);
+        yourCountDownTimer.cancel();
+        mMediaPlayer.release();
+        mMediaPlayer2.release();
     }
 
     /**

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -87,6 +88,19 @@ public class BTSVideo_CallTest {
         BTSVideo_Call call = ring();
         assertTrue(call.mMediaPlayer.isPlaying());
         assertNull(call.camera1);
+    }
+
+    @Test
+    public void leavingWhileRingingOrBeforeStopsTheRingAndTheTimeout() {
+        ActivityController<BTSVideo_Call> back = Robolectric.buildActivity(BTSVideo_Call.class).setup();
+        idle(200);
+        back.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(back.get().mMediaPlayer).getState());
+        idle(100_000);
+
+        back = Robolectric.buildActivity(BTSVideo_Call.class).setup().pause().stop().destroy();
+        idle(200);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(back.get().mMediaPlayer).getState());
     }
 
     @Test
