@@ -50,11 +50,11 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
     SurfaceHolder surfaceHolder1;
     SurfaceHolder surfaceHolder;
     /**
-     * Click counters of this screen, so every call starts from the same parity. An even aux means
-     * the next toggle turns the preview off, and an odd aux means it turns it on.
+     * Click counters of this screen, so every call starts from the same parity. An even count means
+     * the next toggle turns the preview off, and an odd count means it turns it on.
      */
-    private int aux=0;
-    private int aux2=0;
+    private int videoClicks=0;
+    private int micClicks=0;
     public CountDownTimer yourCountDownTimer;
     public Chronometer chronometer;
     InterstitialAd mInterstitialAd;
@@ -246,13 +246,13 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
 
                 // An even count turns the preview off and an odd count turns it back on. The
                 // counter increments in both branches, so each click flips the state.
-                if (aux % 2 == 0) {
+                if (videoClicks % 2 == 0) {
                     stopcam();
                     surfaceView.setVisibility(View.INVISIBLE);
-                    aux++;
+                    videoClicks++;
                     mutevideocall.setBackground(getResources().getDrawable(R.drawable.vcallh));
                 } else {
-                    aux++;
+                    videoClicks++;
                     surfaceView.setVisibility(View.VISIBLE);
 
                     // The camera is reopened only when stopcam has left previewing false.
@@ -292,15 +292,15 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
             @Override
             public void onClick(View v) {
                 // Only the icon changes here. No audio input is muted.
-                if (aux2 % 2 == 0) {
+                if (micClicks % 2 == 0) {
 
 
-                    aux2++;
+                    micClicks++;
                     mutevideomic
                             .setBackground(getResources()
                                     .getDrawable(R.drawable.mich_02));
                 } else {
-                    aux2++;
+                    micClicks++;
                     mutevideomic
                             .setBackground(getResources()
                                     .getDrawable(R.drawable.mic_02));
@@ -310,16 +310,16 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
     }
 
     /**
-     * Toggles the local preview on surfaceView1. It uses the same aux counter and previewing flag
-     * as the mute-video button.
+     * Toggles the local preview on surfaceView1. It uses the same videoClicks counter and previewing
+     * flag as the mute-video button.
      */
     private void showcam1() {
-        if (aux % 2 == 0) {
+        if (videoClicks % 2 == 0) {
             stopcam1();
             surfaceView1.setVisibility(View.INVISIBLE);
-            aux++;
+            videoClicks++;
         } else {
-            aux++;
+            videoClicks++;
             surfaceView1.setVisibility(View.VISIBLE);
 
             if (!previewing) {
