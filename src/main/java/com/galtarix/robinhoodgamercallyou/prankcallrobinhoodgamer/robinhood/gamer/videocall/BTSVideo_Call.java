@@ -55,10 +55,10 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
      */
     private int videoClicks=0;
     private int micClicks=0;
-    public CountDownTimer yourCountDownTimer;
+    public CountDownTimer timeoutTimer;
     public Chronometer chronometer;
     InterstitialAd mInterstitialAd;
-    Handler handlerr;
+    Handler ringHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -146,10 +146,10 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
             }
         }
 
-        handlerr = new Handler(Looper.getMainLooper());
+        ringHandler = new Handler(Looper.getMainLooper());
         // The ringtone and the preview toggle run 200 ms later on the main looper, after onCreate
         // has returned.
-        handlerr.postDelayed(() -> {
+        ringHandler.postDelayed(() -> {
 
             mMediaPlayer = MediaPlayer.create(BTSVideo_Call.this, R.raw.ring);
             // The ring plays on the music stream, so the media volume controls it rather than the
@@ -168,7 +168,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
 
         // The timer runs 100 000 ms with 1 s ticks, so an unanswered call ends after 100 seconds.
         // onTick is empty and only onFinish has an effect.
-        yourCountDownTimer =     new CountDownTimer(100000, 1000) {
+        timeoutTimer = new CountDownTimer(100000, 1000) {
             public void onTick(long millisUntilFinished) {
             }
             public void onFinish() {
@@ -193,7 +193,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
 
                 // Cancelled so that the timeout cannot finish this activity once the call has been
                 // accepted.
-                yourCountDownTimer.cancel();
+                timeoutTimer.cancel();
                 camliner.setVisibility(View.VISIBLE);
                 Lcancel.setVisibility(View.VISIBLE);
                 Laccept.setVisibility(View.GONE);
@@ -203,8 +203,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
 
                 // This activity is not finished here, so it stays below BTSFinal_video on the back
                 // stack.
-                Intent ik = new Intent(BTSVideo_Call.this, BTSFinal_video.class);
-                startActivity(ik);
+                startActivity(new Intent(BTSVideo_Call.this, BTSFinal_video.class));
 
             }
         });
@@ -219,8 +218,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
                 // Handler() binds to the looper of the current thread, which is the main thread
                 // inside a click listener. The ad is requested 300 ms after finish() was called,
                 // with this activity as the host.
-                Handler handlerr = new Handler();
-                handlerr.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     showInterstitial();
                 }, 300);
 
@@ -409,8 +407,8 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
         stopcam1();
         stopcam();
         // Leaving by any path also ends the ring, its pending start and the timeout.
-        handlerr.removeCallbacksAndMessages(null);
-        yourCountDownTimer.cancel();
+        ringHandler.removeCallbacksAndMessages(null);
+        timeoutTimer.cancel();
         mMediaPlayer.release();
         mMediaPlayer2.release();
     }
