@@ -40,7 +40,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
     MediaPlayer mMediaPlayer = new MediaPlayer();
     MediaPlayer mMediaPlayer2 = new MediaPlayer();
     LinearLayout vidvid, camvv, camliner, Laccept, Lcancel, Limag, abovelayout;
-    Button refcall, accepte, mutevideocall;
+    Button refcall, accept, mutevideocall;
     boolean previewing = true;
     boolean previewing1 = true;
     Camera camera;
@@ -95,7 +95,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
         VideoView videoview = findViewById(R.id.videoview);
         Button mutevideomic = findViewById(R.id.mutemicvideo);
         Button endCallButton = findViewById(R.id.endcallvideo);
-        accepte = findViewById(R.id.acceptcell);
+        accept = findViewById(R.id.acceptcell);
         refcall = findViewById(R.id.refcall);
         Limag = findViewById(R.id.imagecall);
         Laccept = findViewById(R.id.rependliner);
@@ -182,7 +182,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
 
 
 
-        accepte.setOnClickListener(new View.OnClickListener() {
+        accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 stopcam1();
@@ -352,7 +352,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
      * Camera.open() with no index opens the first back-facing camera and returns null if the
      * device has none.
      */
-    private void starcam() {
+    private void startcam() {
         if (!previewing) {
             camera = Camera.open();
             if (camera != null) {
@@ -418,7 +418,7 @@ public class BTSVideo_Call extends Activity implements SurfaceHolder.Callback {
      * click handlers, not when a surface becomes ready.
      */
     @Override
-    public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
     }
 
     @Override
