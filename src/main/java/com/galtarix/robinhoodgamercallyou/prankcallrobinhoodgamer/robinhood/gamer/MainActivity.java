@@ -27,7 +27,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        // Row i gets clip i (RadioAdapter.personname), shown by its own picture.
+        // Row i gets clip i (RadioAdapter.videos), shown by its own picture.
         RecyclerView clips = findViewById(R.id.clips);
         clips.setLayoutManager(new LinearLayoutManager(this));
         clips.setAdapter(new PersonAdapter(this, Arrays.asList(new Person(R.drawable.thumba),

@@ -30,7 +30,7 @@ public abstract class RadioAdapter<T> extends RecyclerView.Adapter<RadioAdapter<
   * Video resource per row position. Six clips repeat, so row i gets clip i mod 6; for example, row
   * 8 gets videoc. The array has 36 entries, so the list must hold at most 36 items.
   */
- Integer [] personname={R.raw.videoa,R.raw.videob,R.raw.videoc,R.raw.videod,
+ Integer [] videos={R.raw.videoa,R.raw.videob,R.raw.videoc,R.raw.videod,
          R.raw.videoe,R.raw.videof,R.raw.videoa,R.raw.videob,R.raw.videoc,R.raw.videod,
          R.raw.videoe,R.raw.videof,R.raw.videoa,R.raw.videob,R.raw.videoc,R.raw.videod,
          R.raw.videoe,R.raw.videof,R.raw.videoa,R.raw.videob,R.raw.videoc,R.raw.videod,
@@ -54,14 +54,14 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-        imageperson = (ImageView) itemView.findViewById(R.id.imageperson);
-        mRadio = (RadioButton) itemView.findViewById(R.id.radio);
+        imageperson = itemView.findViewById(R.id.imageperson);
+        mRadio = itemView.findViewById(R.id.radio);
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 mSelectedItem = getAdapterPosition();
-                BTSPref.setPreference(mContext,"BTSstar" ,personname[mSelectedItem]);
+                BTSPref.setPreference(mContext,"BTSstar" ,videos[mSelectedItem]);
 
                 // Rebinds every row so the old selection's radio is unchecked and the new one is
                 // checked.
